@@ -49,7 +49,7 @@ public class BookmarkDaoImplTest {
 
       assertTrue(id > 0);
       stored.setId(id);
-      assertSame(stored, await((scope, c) -> dao.getById(id, c)));
+      assertSameFields(stored, await((scope, c) -> dao.getById(id, c)));
    }
 
    @Test
@@ -64,7 +64,7 @@ public class BookmarkDaoImplTest {
       changed.setUseful(true);
       await((scope, c) -> dao.update(changed, c));
 
-      assertSame(changed, await((scope, c) -> dao.getById(id, c)));
+      assertSameFields(changed, await((scope, c) -> dao.getById(id, c)));
    }
 
    @Test
@@ -89,7 +89,7 @@ public class BookmarkDaoImplTest {
       await((scope, c) -> dao.markAsUseful(id, c));
 
       stored.setUseful(true);
-      assertSame(stored, await((scope, c) -> dao.getById(id, c)));
+      assertSameFields(stored, await((scope, c) -> dao.getById(id, c)));
    }
 
    @Test
@@ -114,7 +114,7 @@ public class BookmarkDaoImplTest {
 
       List<Bookmark> home = await((scope, c) -> dao.getHomePageBookmarks(c));
       assertEquals(List.of(first, last.getId()), ids(home));
-      assertSame(last, home.get(1));
+      assertSameFields(last, home.get(1));
    }
 
    @Test
@@ -124,7 +124,7 @@ public class BookmarkDaoImplTest {
       stored.setId(id);
 
       assertThrows(SQLiteConstraintException.class, () -> insert(bookmark(id, "Dropped", 0L, false, 2)));
-      assertSame(stored, await((scope, c) -> dao.getById(id, c)));
+      assertSameFields(stored, await((scope, c) -> dao.getById(id, c)));
    }
 
    @Test
@@ -179,7 +179,7 @@ public class BookmarkDaoImplTest {
       return ids;
    }
 
-   private static void assertSame(Bookmark expected, Bookmark actual) {
+   private static void assertSameFields(Bookmark expected, Bookmark actual) {
       assertEquals(expected.getId(), actual.getId());
       assertEquals(expected.getTitle(), actual.getTitle());
       assertEquals(expected.getUrl(), actual.getUrl());
