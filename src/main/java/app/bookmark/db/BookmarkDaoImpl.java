@@ -3,11 +3,13 @@ package app.bookmark.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
+import androidx.room.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -188,7 +190,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
    @Override
    public Object insert(final Bookmark BM, Continuation<? super Long> $completion) {
       // Runs the callable for the suspending caller.
-      return vf.a_2.k(this.database, new Callable<Long>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
          @Override
          public Long call() throws Exception {
             // If the insert throws, setTransactionSuccessful is skipped and endTransaction rolls
@@ -213,7 +215,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     */
    @Override
    public Object delete(final Bookmark bookmark, Continuation<? super Unit> $completion) {
-      return vf.a_2.k(this.database, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             BookmarkDaoImpl.this.database.beginTransaction();
@@ -235,7 +237,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     */
    @Override
    public Object update(final Bookmark bookmark, Continuation<? super Unit> $completion) {
-      return vf.a_2.k(this.database, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             BookmarkDaoImpl.this.database.beginTransaction();
@@ -257,7 +259,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     */
    @Override
    public Object delete(final long id, Continuation<? super Unit> $completion) {
-      return vf.a_2.k(this.database, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             // The shared statement is reused across calls. Its release sits in the outer finally,
@@ -291,7 +293,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     */
    @Override
    public Object markAsUseful(final long id, Continuation<? super Unit> $completion) {
-      return vf.a_2.k(this.database, new Callable<Unit>() {
+      return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
          @Override
          public Unit call() throws Exception {
             SupportSQLiteStatement _stmt = BookmarkDaoImpl.this.markUsefulQuery.acquire();
@@ -329,12 +331,12 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       _statement.bindLong(_argIndex, (long)(isHome ? 1 : 0));
       CancellationSignal _cancellationSignal = new CancellationSignal();
       // Runs the query for the suspending caller, cancellable through the signal.
-      return vf.a_2.j(this.database, _cancellationSignal, new Callable<List<Bookmark>>() {
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<Bookmark>>() {
          @Override
          public List<Bookmark> call() throws Exception {
             // Columns come from SELECT *, so positions are looked up by name. A missing column
             // throws here instead of filling the wrong field.
-            Cursor cursor = o1.b_2.b(BookmarkDaoImpl.this.database, _statement);
+            Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.database, _statement, false, null);
 
             List<Bookmark> items;
             try {
@@ -453,10 +455,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       // to 10. Reordering these columns means changing those positions to match.
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `favorites`.`ID` AS `ID`, `favorites`.`TITLE` AS `TITLE`, `favorites`.`URL` AS `URL`, `favorites`.`PARENT` AS `PARENT`, `favorites`.`favicon` AS `favicon`, `favorites`.`HOME_PAGE_BOOKMARK` AS `HOME_PAGE_BOOKMARK`, `favorites`.`I_ORDER` AS `I_ORDER`, `favorites`.`DEST_URL` AS `DEST_URL`, `favorites`.`DESCRIPTION` AS `DESCRIPTION`, `favorites`.`VALID_UNTIL` AS `VALID_UNTIL`, `favorites`.`USEFUL` AS `USEFUL` FROM favorites WHERE parent=0 AND home_page_bookmark=1 ORDER BY i_order ASC", 0);
       CancellationSignal _cancellationSignal = new CancellationSignal();
-      return vf.a_2.j(this.database, _cancellationSignal, new Callable<List<Bookmark>>() {
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<Bookmark>>() {
          @Override
          public List<Bookmark> call() throws Exception {
-            Cursor cursor = o1.b_2.b(BookmarkDaoImpl.this.database, _statement);
+            Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.database, _statement, false, null);
 
             List<Bookmark> items;
             try {
@@ -553,10 +555,10 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       int _argIndex = 1;
       _statement.bindLong(_argIndex, id);
       CancellationSignal _cancellationSignal = new CancellationSignal();
-      return vf.a_2.j(this.database, _cancellationSignal, new Callable<Bookmark>() {
+      return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Bookmark>() {
          @Override
          public Bookmark call() throws Exception {
-            Cursor cursor = o1.b_2.b(BookmarkDaoImpl.this.database, _statement);
+            Cursor cursor = DBUtil.query(BookmarkDaoImpl.this.database, _statement, false, null);
 
             Bookmark bookmark;
             try {
