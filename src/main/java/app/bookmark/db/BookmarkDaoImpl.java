@@ -188,7 +188,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
     * Returns the rowid of the new row. For a bookmark with ID 0 this is the id SQLite assigned.
     */
    @Override
-   public Object insert(final Bookmark BM, Continuation<? super Long> $completion) {
+   public Object insert(final Bookmark bookmark, Continuation<? super Long> $completion) {
       // Runs the callable for the suspending caller.
       return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
          @Override
@@ -199,7 +199,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
             Long rowId;
             try {
-               rowId = BookmarkDaoImpl.this.insertionAdapter.insertAndReturnId(BM);
+               rowId = BookmarkDaoImpl.this.insertionAdapter.insertAndReturnId(bookmark);
                BookmarkDaoImpl.this.database.setTransactionSuccessful();
             } finally {
                BookmarkDaoImpl.this.database.endTransaction();
