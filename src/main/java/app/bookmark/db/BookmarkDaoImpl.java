@@ -82,8 +82,8 @@ public final class BookmarkDaoImpl implements BookmarkDao {
             }
 
             // Booleans are stored as 1 or 0, and reads treat any nonzero value as true.
-            statement.bindLong(6, (long)(value.getHomePageBookmark() ? 1 : 0));
-            statement.bindLong(7, (long)value.getOrder());
+            statement.bindLong(6, value.getHomePageBookmark() ? 1 : 0);
+            statement.bindLong(7, value.getOrder());
             if (value.getDestUrl() == null) {
                statement.bindNull(8);
             } else {
@@ -104,7 +104,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                statement.bindLong(10, _tmp);
             }
 
-            statement.bindLong(11, (long)(value.getUseful() ? 1 : 0));
+            statement.bindLong(11, value.getUseful() ? 1 : 0);
          }
       };
       this.deletionAdapter = new FavoriteDeleteAdapter(database);
@@ -146,8 +146,8 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                statement.bindString(5, value.getFavicon());
             }
 
-            statement.bindLong(6, (long)(value.getHomePageBookmark() ? 1 : 0));
-            statement.bindLong(7, (long)value.getOrder());
+            statement.bindLong(6, value.getHomePageBookmark() ? 1 : 0);
+            statement.bindLong(7, value.getOrder());
             if (value.getDestUrl() == null) {
                statement.bindNull(8);
             } else {
@@ -167,7 +167,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                statement.bindLong(10, _tmp);
             }
 
-            statement.bindLong(11, (long)(value.getUseful() ? 1 : 0));
+            statement.bindLong(11, value.getUseful() ? 1 : 0);
             // Must equal parameter 1 so the row key stays unchanged.
             statement.bindLong(12, value.getId());
          }
@@ -328,7 +328,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favorites WHERE parent=0 AND home_page_bookmark=? ORDER BY id DESC", 1);
       int _argIndex = 1;
       // isHome is bound as 1 or 0 to match how HOME_PAGE_BOOKMARK is stored.
-      _statement.bindLong(_argIndex, (long)(isHome ? 1 : 0));
+      _statement.bindLong(_argIndex, isHome ? 1 : 0);
       CancellationSignal _cancellationSignal = new CancellationSignal();
       // Runs the query for the suspending caller, cancellable through the signal.
       return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<Bookmark>>() {
