@@ -391,15 +391,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                   }
 
                   _item.setFavicon(_tmp);
-                  int _tmp_2 = cursor.getInt(_cursorIndexOfHomePageBookmark);
-                  boolean _tmp_3;
-                  if (_tmp_2 != 0) {
-                     _tmp_3 = true;
-                  } else {
-                     _tmp_3 = false;
-                  }
-
-                  _item.setHomePageBookmark(_tmp_3);
+                  _item.setHomePageBookmark(cursor.getInt(_cursorIndexOfHomePageBookmark) != 0);
                   _item.setOrder(cursor.getInt(_cursorIndexOfOrder));
                   if (cursor.isNull(_cursorIndexOfDestUrl)) {
                      _tmp = null;
@@ -423,14 +415,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
 
                   // A NULL VALID_UNTIL passes null to the converter.
                   _item.setValidUntil(BookmarkDaoImpl.this.timestampConverter.fromTimestamp(_tmp_1));
-                  int _tmp_4 = cursor.getInt(_cursorIndexOfUseful);
-                  if (_tmp_4 != 0) {
-                     _tmp_3 = true;
-                  } else {
-                     _tmp_3 = false;
-                  }
-
-                  _item.setUseful(_tmp_3);
+                  _item.setUseful(cursor.getInt(_cursorIndexOfUseful) != 0);
                   _result.add(_item);
                }
 
@@ -523,15 +508,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                   }
 
                   _item.setValidUntil(BookmarkDaoImpl.this.timestampConverter.fromTimestamp(_tmp_1));
-                  int _tmp_2 = cursor.getInt(10);
-                  boolean _tmp_3;
-                  if (_tmp_2 != 0) {
-                     _tmp_3 = true;
-                  } else {
-                     _tmp_3 = false;
-                  }
-
-                  _item.setUseful(_tmp_3);
+                  _item.setUseful(cursor.getInt(10) != 0);
                   _result.add(_item);
                }
 
@@ -608,15 +585,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                   }
 
                   _result.setFavicon(_tmp);
-                  int _tmp_2 = cursor.getInt(_cursorIndexOfHomePageBookmark);
-                  boolean _tmp_3;
-                  if (_tmp_2 != 0) {
-                     _tmp_3 = true;
-                  } else {
-                     _tmp_3 = false;
-                  }
-
-                  _result.setHomePageBookmark(_tmp_3);
+                  _result.setHomePageBookmark(cursor.getInt(_cursorIndexOfHomePageBookmark) != 0);
                   _result.setOrder(cursor.getInt(_cursorIndexOfOrder));
                   if (cursor.isNull(_cursorIndexOfDestUrl)) {
                      _tmp = null;
@@ -639,14 +608,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
                   }
 
                   _result.setValidUntil(BookmarkDaoImpl.this.timestampConverter.fromTimestamp(_tmp_1));
-                  int _tmp_4 = cursor.getInt(_cursorIndexOfUseful);
-                  if (_tmp_4 != 0) {
-                     _tmp_3 = true;
-                  } else {
-                     _tmp_3 = false;
-                  }
-
-                  _result.setUseful(_tmp_3);
+                  _result.setUseful(cursor.getInt(_cursorIndexOfUseful) != 0);
                } else {
                   _result = null;
                }
