@@ -326,9 +326,8 @@ public final class BookmarkDaoImpl implements BookmarkDao {
    @Override
    public Object getAll(boolean isHome, Continuation<? super List<Bookmark>> $completion) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favorites WHERE parent=0 AND home_page_bookmark=? ORDER BY id DESC", 1);
-      int _argIndex = 1;
       // isHome is bound as 1 or 0 to match how HOME_PAGE_BOOKMARK is stored.
-      _statement.bindLong(_argIndex, isHome ? 1 : 0);
+      _statement.bindLong(1, isHome ? 1 : 0);
       CancellationSignal _cancellationSignal = new CancellationSignal();
       // Runs the query for the suspending caller, cancellable through the signal.
       return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<List<Bookmark>>() {
@@ -529,8 +528,7 @@ public final class BookmarkDaoImpl implements BookmarkDao {
    @Override
    public Object getById(final long id, Continuation<? super Bookmark> $completion) {
       RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favorites WHERE id=?", 1);
-      int _argIndex = 1;
-      _statement.bindLong(_argIndex, id);
+      _statement.bindLong(1, id);
       CancellationSignal _cancellationSignal = new CancellationSignal();
       return CoroutinesRoom.execute(this.database, false, _cancellationSignal, new Callable<Bookmark>() {
          @Override
